@@ -227,7 +227,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
                 int hashCode = action2.hashCode();
 
                 if (hashCode != 291207159) {
-                    if (hashCode == 2114846287 && action2.equals("com.pritemex.widget.REFRESH_INSTRUMENTS")) {
+                    if (hashCode == -1526419625 && action2.equals("com.pritemex.widget.REFRESH_INSTRUMENTS")) {
                         refresh(appWidgetId, new FavoritesUpdater(MarketsWidgetProvider.Companion.getParaticService()));
                     }
                 } else if (action2.equals("com.pritemex.widget.CLICK_INSTRUMENT")) {

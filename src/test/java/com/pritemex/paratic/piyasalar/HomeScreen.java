@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home screen's part, for the tests: places the widget and shows its rows. */
+/** The home screen's part, for the tests: places the widget, passes on refresh taps, shows its rows. */
 final class HomeScreen {
     final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -30,6 +31,20 @@ final class HomeScreen {
 
     int visibility(int widgetId, int viewId) {
         return widgets.getViewFor(widgetId).findViewById(viewId).getVisibility();
+    }
+
+    /** Taps the refresh button; the progress bar shows until the refresh ends. */
+    void tapRefresh(int widgetId) {
+        widgets.getViewFor(widgetId).findViewById(R.id.refresh).performClick();
+        idle();
+    }
+
+    /** Waits up to 10 s for the progress bar to hide; Volley delivers on the main looper, so that is idled meanwhile. */
+    void waitForRefresh(int widgetId) throws InterruptedException {
+        for (int i = 0; i < 1000 && visibility(widgetId, R.id.refresh_progress_bar) != View.INVISIBLE; i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     /** The rows that MarketsWidgetService's factory serves, applied as list children keep their fill-in intents. */
@@ -57,5 +72,9 @@ final class HomeScreen {
     static String itemId(View row) {
         Intent fillIn = ReflectionHelpers.getField(row.getTag(com.android.internal.R.id.fillInIntent), "mFillIntent");
         return fillIn.getStringExtra("com.pritemex.widget.EXTRA_ITEM");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,8 +9,16 @@ import static org.junit.Assert.assertFalse;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.pritemex.paratic.piyasalar.models.Instrument;
+import com.pritemex.paratic.piyasalar.util.FavoriteStore;
+
+import java.nio.file.Paths;
 import java.util.List;
 
+import markets.MarketsApiServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 public class MarketsWidgetTest {
     private final HomeScreen home = new HomeScreen();
     private final SharedPreferences prefs = home.app.getSharedPreferences("FlutterSharedPreferences", 0);
+    private MarketsApiServer markets;
+
+    @Before
+    public void startMarkets() throws Exception {
+        markets = new MarketsApiServer(Paths.get("stubs/markets/market-data.json"), 0);
+        System.setProperty("markets.api.url", markets.url("piyasa_verileri"));
+    }
+
+    @After
+    public void stopMarkets() {
+        markets.stop();
+    }
 
     @Test
     public void placedWidgetShowsRefreshButtonAndHidesProgress() {
@@ -50,7 +70,45 @@ public class MarketsWidgetTest {
     }
 
     @Test
+    public void refreshSavesStoredInstrumentsFromMarketsInStoredOrderAndRedraws() throws Exception {
+        prefs.edit().putString("flutter.instruments", "["
+                + "{\"id\":\"XU100\",\"title\":\"XU100\",\"subtitle\":\"BIST 100\",\"last\":1,\"change\":1},"
+                + "{\"id\":\"GONE\",\"title\":\"GONE\",\"subtitle\":\"Delisted\",\"last\":1,\"change\":1},"
+                + "{\"id\":\"USD\",\"title\":\"USD/TRY\",\"subtitle\":\"Dolar\",\"last\":1,\"change\":1}]").commit();
+
+        refreshPlacedWidget();
+
+        List<Instrument> saved = new FavoriteStore(home.app).getFavoriteInstruments();
+        assertEquals(List.of(new Instrument("XU100", "XU100", "BIST 100", 9876.54, 0.85f),
+                new Instrument("USD", "USD/TRY", "Dolar", 32.4512, 0.25f)), saved);
+        List<View> rows = home.rows();
+        assertEquals("9876.54", text(rows.get(0), R.id.instrument_last));
+        assertEquals("%0.25", text(rows.get(1), R.id.instrument_change));
+    }
+
+    @Test
+    public void failedRefreshHidesProgressAndKeepsFavourites() throws Exception {
+        String favourites = "[{\"id\":\"USD\",\"title\":\"USD/TRY\",\"subtitle\":\"Dolar\",\"last\":30.0,\"change\":0.5}]";
+        prefs.edit().putString("flutter.instruments", favourites).putString("flutter.favoriteInstruments", favourites).commit();
+        System.setProperty("markets.api.url", markets.url("unknown"));
+
+        refreshPlacedWidget();
+
+        assertEquals(favourites, prefs.getString("flutter.favoriteInstruments", null));
+    }
+
+    @Test
     public void mainActivityStarts() {
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+    }
+
+    /** The progress bar shows while the refresh runs and is hidden when it ends, whatever its outcome. */
+    private void refreshPlacedWidget() throws InterruptedException {
+        int widgetId = home.placeWidget();
+        home.tapRefresh(widgetId);
+        assertEquals(View.VISIBLE, home.visibility(widgetId, R.id.refresh_progress_bar));
+        home.waitForRefresh(widgetId);
+        assertEquals(View.INVISIBLE, home.visibility(widgetId, R.id.refresh_progress_bar));
+        assertEquals(View.VISIBLE, home.visibility(widgetId, R.id.refresh));
     }
 }

@@ -79,7 +79,7 @@ class ParaticService(context: Context) {
         GlobalScope.launch {
             requestQueue.add(JsonObjectRequest(
                     Request.Method.GET,
-                    "https://markets.example/API/app.php?action=piyasa_verileri",
+                    System.getProperty("markets.api.url", "https://markets.example/API/app.php?action=piyasa_verileri"),
                     null,
                     future,
                     future
