@@ -226,7 +226,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
                 // action is ignored.
                 int hashCode = action2.hashCode();
 
-                if (hashCode != 291207159) {
+                if (hashCode != 1889641455) {
                     if (hashCode == -1526419625 && action2.equals("com.pritemex.widget.REFRESH_INSTRUMENTS")) {
                         refresh(appWidgetId, new FavoritesUpdater(MarketsWidgetProvider.Companion.getParaticService()));
                     }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home screen's part, for the tests: places the widget, passes on refresh taps, shows its rows. */
+/** The home screen's part, for the tests: places the widget, passes on taps, shows its rows. */
 final class HomeScreen {
     final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -72,6 +72,15 @@ final class HomeScreen {
     static String itemId(View row) {
         Intent fillIn = ReflectionHelpers.getField(row.getTag(com.android.internal.R.id.fillInIntent), "mFillIntent");
         return fillIn.getStringExtra("com.pritemex.widget.EXTRA_ITEM");
+    }
+
+    /** Sends the row click that the list's template and the row's fill-in intent make; returns the started activity. */
+    Intent tapRow(String itemId) {
+        app.sendBroadcast(new Intent(app, MarketsWidgetProvider.class)
+                .setAction("com.pritemex.widget.CLICK_INSTRUMENT")
+                .putExtra("com.pritemex.widget.EXTRA_ITEM", itemId));
+        idle();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static void idle() {

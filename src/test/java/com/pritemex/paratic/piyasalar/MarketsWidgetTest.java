@@ -6,6 +6,7 @@ import static com.pritemex.paratic.piyasalar.HomeScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -98,8 +99,21 @@ public class MarketsWidgetTest {
     }
 
     @Test
-    public void mainActivityStarts() {
-        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+    public void tappingRowSavesItsIdAndOpensAppInNewTask() {
+        Intent started = home.tapRow("USD");
+
+        assertEquals("USD", prefs.getString("flutter.clickedSymbol", null));
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        assertFalse(Robolectric.buildActivity(MainActivity.class, started).setup().get().isFinishing());
+    }
+
+    @Test
+    public void tappingAdvertOpensItsLink() {
+        Intent started = home.tapRow("ADVERT");
+
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("ads.example", started.getData().getHost());
     }
 
     /** The progress bar shows while the refresh runs and is hidden when it ends, whatever its outcome. */
