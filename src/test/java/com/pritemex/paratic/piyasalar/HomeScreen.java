@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home screen's part, for the tests: places the widget, passes on taps, shows its rows. */
+/** The home screen's part, for the tests and the example: places the widget, passes on taps, shows its rows. */
 final class HomeScreen {
     final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
