@@ -43,8 +43,9 @@ public class WidgetExample {
                     text(row, R.id.instrument_last), text(row, R.id.instrument_change),
                     changeBackground(row) == R.drawable.change_bg_green ? "green" : "red");
         }
-        Intent started = home.tapRow(itemId(rows.get(0)));
-        System.out.println("tapped " + itemId(rows.get(0)) + ": started " + started.getComponent().getClassName());
+        String first = itemId(rows.get(0));
+        Intent started = home.tapRow(first);
+        System.out.println("tapped " + first + ": started " + started.getComponent().getClassName());
         markets.stop();
     }
 }
