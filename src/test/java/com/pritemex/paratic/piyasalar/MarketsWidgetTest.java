@@ -75,6 +75,7 @@ public class MarketsWidgetTest {
         prefs.edit().putString("flutter.instruments", "["
                 + "{\"id\":\"XU100\",\"title\":\"XU100\",\"subtitle\":\"BIST 100\",\"last\":1,\"change\":1},"
                 + "{\"id\":\"GONE\",\"title\":\"GONE\",\"subtitle\":\"Delisted\",\"last\":1,\"change\":1},"
+                + "{\"id\":\"HALTED\",\"title\":\"HALTED\",\"subtitle\":\"No price\",\"last\":1,\"change\":1},"
                 + "{\"id\":\"USD\",\"title\":\"USD/TRY\",\"subtitle\":\"Dolar\",\"last\":1,\"change\":1}]").commit();
 
         refreshPlacedWidget();

@@ -61,8 +61,9 @@ class ParaticService(context: Context) {
                 val gunlukyuzde = item.optString("gunlukyuzde")
                 changePercent = normalizeDecimal(gunlukyuzde)
             }
-            instrument.last = last.toDouble()
-            instrument.change = changePercent.toFloat()
+            // An item whose price or change can't be read is skipped, as if missing from the response.
+            instrument.last = last.toDoubleOrNull() ?: continue
+            instrument.change = changePercent.toFloatOrNull() ?: continue
             items.add(instrument)
         }
         return items
