@@ -8,7 +8,7 @@ public final class f_2 {
   // Returns null when the referenced class cannot be loaded.
   public static String a() {
     try {
-      return h.e_2.r.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e1) {
       return null;
     }

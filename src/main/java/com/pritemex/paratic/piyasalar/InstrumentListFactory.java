@@ -11,7 +11,7 @@ import com.pritemex.paratic.piyasalar.services.ParaticService;
 import com.pritemex.paratic.piyasalar.util.Formatter;
 
 import h.s.c.g_2;
-import h.s.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public final class InstrumentListFactory implements RemoteViewsService.RemoteVie
     }
 
     public InstrumentListFactory(Context context, Intent intent) {
-        k.e(context, "context");
-        k.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         this.context = context;
         this.service = new ParaticService(context);
@@ -56,7 +56,7 @@ public final class InstrumentListFactory implements RemoteViewsService.RemoteVie
         if (list != null) {
             return list.size();
         }
-        k.q("instrumentList");
+        Intrinsics.throwUninitializedPropertyAccessException("instrumentList");
         throw null;
     }
 
@@ -71,7 +71,7 @@ public final class InstrumentListFactory implements RemoteViewsService.RemoteVie
         Intent intent = new Intent();
         List<Instrument> list = this.instrumentList;
         if (list == null) {
-            k.q("instrumentList");
+            Intrinsics.throwUninitializedPropertyAccessException("instrumentList");
             throw null;
         }
         Instrument instrument = list.get(i);
@@ -86,7 +86,7 @@ public final class InstrumentListFactory implements RemoteViewsService.RemoteVie
         remoteViews.setTextViewText(R.id.instrument_symbol, instrument.getTitle());
         remoteViews.setTextViewText(R.id.instrument_name, instrument.getSubtitle());
         remoteViews.setTextViewText(R.id.instrument_last, String.valueOf(instrument.getLast()));
-        remoteViews.setTextViewText(R.id.instrument_change, k.k("%", Formatter.format(instrument.getChange(), 2)));
+        remoteViews.setTextViewText(R.id.instrument_change, "%" + Formatter.format(instrument.getChange(), 2));
         remoteViews.setInt(R.id.instrument_change, "setBackgroundResource", background);
         remoteViews.setOnClickFillInIntent(R.id.instrument_box, intent);
 
@@ -121,11 +121,11 @@ public final class InstrumentListFactory implements RemoteViewsService.RemoteVie
         List<Instrument> list = this.instrumentList;
 
         if (list == null) {
-            k.q("instrumentList");
+            Intrinsics.throwUninitializedPropertyAccessException("instrumentList");
             throw null;
         }
 
-        Log.e(TAG, k.k("instrumentList Size: ", Integer.valueOf(list.size())));
+        Log.e(TAG, "instrumentList Size: " + list.size());
 
         loadInstruments();
     }

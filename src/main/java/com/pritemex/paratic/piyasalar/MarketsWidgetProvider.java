@@ -12,10 +12,11 @@ import android.widget.RemoteViews;
 import com.pritemex.paratic.piyasalar.services.ParaticService;
 import com.pritemex.paratic.piyasalar.util.FavoriteStore;
 
-import h.m;
-import h.s.b.l;
 import h.s.c.g_2;
-import h.s.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
@@ -50,13 +51,13 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
             if (paraticService != null) {
                 return paraticService;
             }
-            k.q("paraticService");
+            Intrinsics.throwUninitializedPropertyAccessException("paraticService");
             // Reached only if the call above returns; throwing null raises a NullPointerException.
             throw null;
         }
 
         public final void setParaticService(ParaticService paraticService) {
-            k.e(paraticService, "<set-?>");
+            Intrinsics.checkNotNullParameter(paraticService, "<set-?>");
             service = paraticService;
         }
     }
@@ -68,7 +69,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
     private final void setRefreshing(int i, boolean loading) {
         Context context = this.context;
         if (context == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -81,7 +82,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
         if (appWidgetManager != null) {
             appWidgetManager.updateAppWidget(i, views);
         } else {
-            k.q("appWidgetManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appWidgetManager");
             throw null;
         }
     }
@@ -90,9 +91,9 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
      * Shows the progress bar before handing over the callback. RefreshCallback later either
      * redraws the widget or only hides the bar again.
      */
-    private final void refresh(int i, l<? super l<? super Boolean, m>, m> updater) {
+    private final void refresh(int i, Function1<? super Function1<? super Boolean, Unit>, Unit> updater) {
         setRefreshing(i, true);
-        updater.i(new RefreshCallback(i));
+        updater.invoke(new RefreshCallback(i));
     }
 
     /**
@@ -103,7 +104,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
         Log.d(TAG, "Updating widget ui...");
         Context context = this.context;
         if (context == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         Intent intent = new Intent(context, MarketsWidgetService.class);
@@ -114,7 +115,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
         Context context2 = this.context;
         if (context2 == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         Intent intent2 = new Intent(context2, MarketsWidgetProvider.class);
@@ -124,7 +125,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
         Context context3 = this.context;
         if (context3 == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent takes the
@@ -133,7 +134,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
         Context context4 = this.context;
         if (context4 == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         Intent intent3 = new Intent(context4, MarketsWidgetProvider.class);
@@ -143,14 +144,14 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
         Context context5 = this.context;
         if (context5 == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context5, 0, intent3, 134217728);
 
         Context context6 = this.context;
         if (context6 == null) {
-            k.q("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -166,7 +167,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         if (appWidgetManager == null) {
-            k.q("appWidgetManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appWidgetManager");
             throw null;
         }
         appWidgetManager.updateAppWidget(i, views);
@@ -176,7 +177,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
             // Triggers the factory's onDataSetChanged, which reloads the favorites.
             appWidgetManager2.notifyAppWidgetViewDataChanged(i, R.id.market_list);
         } else {
-            k.q("appWidgetManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appWidgetManager");
             throw null;
         }
     }
@@ -190,7 +191,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
             this.context = context;
 
             AppWidgetManager instance = AppWidgetManager.getInstance(context);
-            k.d(instance, "getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
 
             this.appWidgetManager = instance;
 
@@ -235,7 +236,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
                     // The ADVERT check chooses between opening the external link and opening the
                     // app's main screen.
-                    Intent intent2 = k.a(itemId, "ADVERT")
+                    Intent intent2 = "ADVERT".equals(itemId)
                             ? new Intent("android.intent.action.VIEW", Uri.parse("https://ads.example/lp/kolay-yatirim/?A=00000&SubAffiliateID=AFFILIATE_ID"))
                             : new Intent(context, MainActivity.class);
 
@@ -261,9 +262,9 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        k.e(context, "context");
-        k.e(appWidgetManager, "appWidgetManager");
-        k.e(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
 
         // Sets the fields directly rather than calling init, so the static service is not replaced
         // here.
@@ -284,7 +285,7 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
     }
 
     // Receives the result of a refresh: redraws the list on success, otherwise hides the progress bar.
-    private final class RefreshCallback extends h.s.c.l implements l<Boolean, m> {
+    private final class RefreshCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         private final int appWidgetId;
 
         RefreshCallback(int appWidgetId) {
@@ -301,9 +302,9 @@ public final class MarketsWidgetProvider extends AppWidgetProvider {
         }
 
         @Override
-        public m i(Boolean success) {
+        public Unit invoke(Boolean success) {
             onResult(success.booleanValue());
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 }

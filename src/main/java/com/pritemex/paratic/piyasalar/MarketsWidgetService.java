@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.RemoteViewsService;
 
 import h.s.c.g_2;
-import h.s.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the adapter behind the widget's market_list.
@@ -28,11 +28,11 @@ public final class MarketsWidgetService extends RemoteViewsService {
 
     @Override
     public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
-        k.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         InstrumentListFactory.Companion companion = InstrumentListFactory.Companion;
         Context applicationContext = getApplicationContext();
-        k.d(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
 
         // Each call builds a new factory with its own ParaticService. The intent's widget id is
         // never read.
